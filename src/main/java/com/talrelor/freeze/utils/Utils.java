@@ -1,0 +1,38 @@
+package com.talrelor.freeze.utils;
+
+import java.util.HashSet;
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Server;
+import org.bukkit.command.ConsoleCommandSender;
+
+public class Utils {
+
+    public static Utils instance = new Utils();
+
+    public String addColor(String string) {
+        // Turns '&'-prefixed codes such as "&c" into color codes.
+        return ChatColor.translateAlternateColorCodes('&', string);
+    }
+
+
+    /**
+     * Every caller shares this set through the single instance; adding a UUID that is already
+     * present changes nothing.
+     */
+    public HashSet<UUID> frozenList = new HashSet<>();
+
+
+    public void toConsole(String str) {
+        Server srv = Bukkit.getServer();
+        ConsoleCommandSender csender = srv.getConsoleSender();
+        csender.sendMessage(addColor(str));
+    }
+
+
+    public static Utils getInstance() {
+        return instance;
+    }
+}
