@@ -19,6 +19,7 @@ public class Freeze extends JavaPlugin {
      * must be created before commands and listeners are registered.
      */
     public void onEnable() {
+        freeze = this;
         Utils.getInstance().toConsole("&e[Freeze] Loaded.");
         freezeInventory = new FreezeInventory(this);
         new FreezeCommand(this, freezeInventory);

@@ -120,10 +120,10 @@ public class FreezeCommand implements CommandExecutor {
                     }
                 }
             }else {
+                Utils.getInstance().frozenList.remove(targetUUID);
                 if (freeze.getConfig().getConfigurationSection("GUI").getBoolean("Enabled")) {
                     target.closeInventory();
                 }
-                Utils.getInstance().frozenList.remove(targetUUID);
                 player.sendMessage(Utils.getInstance().addColor(freeze.getConfig().getConfigurationSection("FreezeMessages").getString("Player-Who-Unfroze").replace("%player%", target.getName())));
                 target.sendMessage(Utils.getInstance().addColor(freeze.getConfig().getConfigurationSection("FreezeMessages").getString("Unfrozen-Message")));
                 // Only effect types still listed in Effects are removed. The level part is ignored

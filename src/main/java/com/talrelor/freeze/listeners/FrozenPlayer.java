@@ -43,7 +43,7 @@ public class FrozenPlayer implements Listener {
         final Entity attacker = event.getDamager();
         if (entity instanceof Player) {
             if (Utils.getInstance().frozenList.contains(entity.getUniqueId())) {
-                if (!freeze.getConfig().getConfigurationSection("FreezeSettings").getBoolean("No-Hit")) {
+                if (freeze.getConfig().getConfigurationSection("FreezeSettings").getBoolean("No-Hit")) {
                     event.setCancelled(true);
                     attacker.sendMessage(Utils.getInstance().addColor(freeze.getConfig().getConfigurationSection("FreezeMessages").getString("Attack-Frozen-Player")));
                 }
@@ -104,7 +104,7 @@ public class FrozenPlayer implements Listener {
         final Player player = event.getPlayer();
         final UUID uuid = player.getUniqueId();
         if (Utils.getInstance().frozenList.contains(uuid)) {
-            if (!freeze.getConfig().getConfigurationSection("FreezeSettings").getBoolean("Allow-Item-Pickup")) {
+            if (!freeze.getConfig().getConfigurationSection("FreezeSettings").getBoolean("Allow-Chat")) {
                 event.setCancelled(true);
             }
         }
