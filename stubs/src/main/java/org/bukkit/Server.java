@@ -113,6 +113,16 @@ public class Server {
     }
 
     private void act(Player player, String[] action) {
+        if (action[0].equals("close")) {
+            player.closeInventory();
+            return;
+        }
+        if (action[0].equals("quit")) {
+            pluginManager.callEvent(new PlayerQuitEvent(player));
+            players.remove(player.getName().toLowerCase());
+            print(player.getName() + " left");
+            return;
+        }
         Event event = switch (action[0]) {
             case "chat" -> new AsyncPlayerChatEvent(player);
             case "drop" -> new PlayerDropItemEvent(player);
@@ -121,20 +131,10 @@ public class Server {
             case "place" -> new BlockPlaceEvent(player);
             case "click" -> new InventoryClickEvent(player);
             case "hit" -> new EntityDamageByEntityEvent(find(action[1]), player);
-            case "close" -> null;
-            case "quit" -> new PlayerQuitEvent(player);
             default -> throw new IllegalArgumentException("unknown action " + action[0]);
         };
-        if (event == null) {
-            player.closeInventory();
-        } else if (event instanceof PlayerQuitEvent) {
-            pluginManager.callEvent(event);
-            players.remove(player.getName().toLowerCase());
-            print(player.getName() + " left");
-        } else {
-            pluginManager.callEvent(event);
-            print(player.getName() + " " + action[0] + ": " + (event.isCancelled() ? "cancelled" : "allowed"));
-        }
+        pluginManager.callEvent(event);
+        print(player.getName() + " " + action[0] + ": " + (event.isCancelled() ? "cancelled" : "allowed"));
     }
 
     public ConsoleCommandSender getConsoleSender() {
