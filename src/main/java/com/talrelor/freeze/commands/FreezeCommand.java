@@ -4,6 +4,7 @@ import com.talrelor.freeze.Freeze;
 import com.talrelor.freeze.gui.FreezeInventory;
 import com.talrelor.freeze.utils.Utils;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 import mkremins.fanciful.FancyMessage;
@@ -93,14 +94,14 @@ public class FreezeCommand implements CommandExecutor {
                             String[] effectAndLevel = string.split(":");
                             String effect = effectAndLevel[0];
                             System.out.println(effect);
-                            System.out.println(effectAndLevel);
+                            System.out.println(Arrays.toString(effectAndLevel));
                             int level = Integer.parseInt(effectAndLevel[1]);
                             // 1000000000 ticks at 20 ticks per second is 50,000,000 s, about 578
                             // days, so the effect lasts until the unfreeze branch removes it.
                             target.addPotionEffect(new PotionEffect(PotionEffectType.getByName(effect), 1000000000, level));
                         }
                     }
-                    return false;
+                    return true;
                 }
                 // Plain path: lines containing %link% are sent as ordinary text.
                 for (String string : freeze.getConfig().getConfigurationSection("FreezeMessages").getStringList("Frozen-Message")) {
@@ -138,7 +139,7 @@ public class FreezeCommand implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 
     /**
