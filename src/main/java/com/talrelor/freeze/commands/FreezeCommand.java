@@ -147,11 +147,11 @@ public class FreezeCommand implements CommandExecutor {
      * that same value as a URL.
      */
     private void freezeLink(Player player) {
-        FancyMessage llnk = new FancyMessage(Utils.getInstance().addColor(freeze.getConfig().getConfigurationSection("FreezeSettings").getString("Discord-Link-Text")))
+        FancyMessage linkMessage = new FancyMessage(Utils.getInstance().addColor(freeze.getConfig().getConfigurationSection("FreezeSettings").getString("Discord-Link-Text")))
                 .then(Utils.getInstance().addColor(freeze.getConfig().getConfigurationSection("FreezeSettings").getString("Discord-Link")))
                 .link(freeze.getConfig().getConfigurationSection("FreezeSettings").getString("Discord-Link"))
                 .tooltip("Click to open discord");
-        llnk.send(player);
+        linkMessage.send(player);
     }
 
     /**
@@ -161,9 +161,9 @@ public class FreezeCommand implements CommandExecutor {
     private void clickToTeleport(Player player, Player target) {
         String oldMessage = freeze.getConfig().getConfigurationSection("FreezeSettings").getString("Click-To-Teleport");
         String newMessage = oldMessage.replace("%player%", target.getName());
-        FancyMessage teel = new FancyMessage(Utils.getInstance().addColor(newMessage))
+        FancyMessage teleportMessage = new FancyMessage(Utils.getInstance().addColor(newMessage))
                 .command("/tp " + target.getName())
                 .tooltip("Click here to teleport");
-        teel.send(player);
+        teleportMessage.send(player);
     }
 }

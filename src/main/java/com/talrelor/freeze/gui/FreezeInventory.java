@@ -32,7 +32,7 @@ public class FreezeInventory implements Listener {
     public void freezeInventory(Player player) {
 
         // Bukkit requires the size to be a multiple of 9, e.g. 27 for three rows.
-        Inventory test = Bukkit.createInventory(null, freeze.getConfig().getConfigurationSection("GUI").getInt("Inventory-Size"), ChatColor.translateAlternateColorCodes('&', freeze.getConfig().getConfigurationSection("GUI").getString("Title")));
+        Inventory inventory = Bukkit.createInventory(null, freeze.getConfig().getConfigurationSection("GUI").getInt("Inventory-Size"), ChatColor.translateAlternateColorCodes('&', freeze.getConfig().getConfigurationSection("GUI").getString("Title")));
         // Each key under GUI.Items is one item, read from "GUI.Items.<key>.Item/Name/Lore/Slot".
         // Item must be a name matchMaterial recognises, and Slot must be below Inventory-Size.
         freeze.getConfig().getConfigurationSection("GUI.Items").getKeys(false).forEach(section -> {
@@ -46,14 +46,14 @@ public class FreezeInventory implements Listener {
             }
             meta.setLore(Lore);
             item.setItemMeta(meta);
-            test.setItem(freeze.getConfig().getInt(path + "Slot"), item);
+            inventory.setItem(freeze.getConfig().getInt(path + "Slot"), item);
         });
         // The 10-tick delay (half a second) means a reopen started from onClose happens after that
         // close event has finished, not inside it.
         Bukkit.getScheduler().scheduleSyncDelayedTask(this.freeze, new Runnable() {
             @Override
             public void run() {
-                player.openInventory(test);
+                player.openInventory(inventory);
             }
         }, 10L);
     }
