@@ -5,8 +5,6 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.Server;
-import org.bukkit.command.ConsoleCommandSender;
 
 public class Utils {
 
@@ -26,9 +24,7 @@ public class Utils {
 
 
     public void toConsole(String str) {
-        Server srv = Bukkit.getServer();
-        ConsoleCommandSender csender = srv.getConsoleSender();
-        csender.sendMessage(addColor(str));
+        Bukkit.getServer().getConsoleSender().sendMessage(addColor(str));
     }
 
 
